@@ -91,6 +91,7 @@ public class CpuView {
 			x =  (canvasHeight * 50) / 100;
 			y = (canvasWidth * 40) / 100;
 			paint.setTextAlign(Paint.Align.CENTER);
+			paint.setStyle(Paint.Style.FILL);
 			canvas.drawText("CPU INFO :", x, (float) (y ), paint);				
  
 		}

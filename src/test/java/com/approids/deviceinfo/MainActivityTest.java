@@ -39,7 +39,7 @@ import org.robolectric.shadows.ShadowStatFs;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class MainActivityTest {
 
-	/** A canvas that keeps the texts drawn on it. */
+	/** A canvas that keeps the texts drawn on it readably: filled, not outlined by a wide stroke. */
 	static class Screen extends Canvas {
 
 		List<String> texts = new ArrayList<>();
@@ -60,7 +60,8 @@ public class MainActivityTest {
 		@Override
 		public void drawText(String text, float x, float y, Paint paint) {
 
-			texts.add(text.trim());
+			if (paint.getStyle() == Paint.Style.FILL)
+				texts.add(text.trim());
 			super.drawText(text, x, y, paint);
 		}
 	}

@@ -97,6 +97,7 @@ public class MainActivityTest {
 	public void screenShowsAllSixParts() {
 
 		View view = statusView(start());
+		// the first draw starts listening to the sensors
 		new Screen(view);
 		// lying flat, its top to the east
 		sensors.sendSensorEventToListeners(SensorEventBuilder.newBuilder(accelerometer, new float[] { 0, 0, 9.81f }).build());

@@ -40,6 +40,8 @@ public class CpuView {
 		int canvasHeight = canvas.getWidth();
 		int canvasWidth = canvas.getHeight();
 
+		// Landscape leaves the paint centred; portrait places its text from the left.
+		paint.setTextAlign(Paint.Align.LEFT);
 		paint.setTypeface(typeface);
 		paint.setTextSize(context.getResources().getDimensionPixelSize(R.dimen.mFontSize));
 

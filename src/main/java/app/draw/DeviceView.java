@@ -39,6 +39,8 @@ public class DeviceView {
 		int canvasHeight = canvas.getWidth();
 		int canvasWidth = canvas.getHeight();
 		
+		// Landscape leaves the paint centred; portrait places its text from the left.
+		paint.setTextAlign(Paint.Align.LEFT);
 		paint.setTypeface(typeface);
 
 		paint.setTextSize(context.getResources().getDimensionPixelSize(R.dimen.dtmSize));

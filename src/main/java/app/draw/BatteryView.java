@@ -47,10 +47,8 @@ public class BatteryView {
 
 	public void draw(Canvas canvas, BatteryReceiver batteryInfo) {
 
-		// canvasHeight holds the canvas width and canvasWidth its height, so every x below is a
-		// share of canvasHeight and every y a share of canvasWidth.
-		int canvasHeight = canvas.getWidth();
-		int canvasWidth = canvas.getHeight();
+		int canvasWidth = canvas.getWidth();
+		int canvasHeight = canvas.getHeight();
 
 		paint.setTextAlign(Paint.Align.CENTER);   
 		paint.setTypeface(typeface);
@@ -69,8 +67,8 @@ public class BatteryView {
 		if (canvas.getWidth() < canvas.getHeight()) {
 
 			radius = context.getResources().getDimensionPixelSize(R.dimen.SmallcircleRadius);
-			x =  (canvasHeight * 50) / 100;
-			text_y = (canvasWidth * 42) / 100;
+			x =  (canvasWidth * 50) / 100;
+			text_y = (canvasHeight * 42) / 100;
 			// Integer maths truncates the sweep: a level of 57 gives 20520 / 100 = 205 degrees.
 			batteryAngle = (BatteryLevel * 360) /100; 
 			int powerPlugged = batteryInfo.getPlugged();
@@ -79,7 +77,7 @@ public class BatteryView {
 
 			canvas.drawText("Battery", x, text_y, paint);
 
-			y = (canvasWidth * 53) / 100;		
+			y = (canvasHeight * 53) / 100;		
 
 			paint.setStyle(Paint.Style.STROKE);
 			paint.setStrokeWidth(10f);
@@ -113,11 +111,11 @@ public class BatteryView {
 			canvas.drawText(BatteryLevel+"%", x, (float) y, paint);
 
 			if (powerPlugged>0) {
-				canvas.drawBitmap(compass, ((canvasHeight * 50) / 100) - (compass.getWidth() / 2), 
-						(float) (((canvasWidth * 53) / 100) - radius + (compass.getHeight() / 2)), null);				
+				canvas.drawBitmap(compass, ((canvasWidth * 50) / 100) - (compass.getWidth() / 2), 
+						(float) (((canvasHeight * 53) / 100) - radius + (compass.getHeight() / 2)), null);				
 
-				x =  (canvasHeight * 50) / 100;
-				text_y = (canvasWidth * 55) / 100;
+				x =  (canvasWidth * 50) / 100;
+				text_y = (canvasHeight * 55) / 100;
 				paint.setTextSize(context.getResources().getDimensionPixelSize(R.dimen.extraSmall));
 
 				// A plugged value of 2 is labelled USB and 1 AC; any other positive value draws
@@ -132,14 +130,14 @@ public class BatteryView {
 				textBounds = new Rect();
 				paint.getTextBounds("Ac Charging ", 0, "Ac Charging ".length(), textBounds);
 
-				y = (canvasWidth * 57) / 100;						
+				y = (canvasHeight * 57) / 100;						
 				canvas.drawText(voltage+" mv", x, (float) (textBounds.height() + y), paint);
 
 			}
 
 		} else {   // landscape mode
 
-			canvas.drawText("Battery info:", (float) ((canvasHeight * 8) / 100), (float) ((canvasWidth * 40) / 100), paint);
+			canvas.drawText("Battery info:", (float) ((canvasWidth * 8) / 100), (float) ((canvasHeight * 40) / 100), paint);
 		}
 
 	}

@@ -44,8 +44,8 @@ public class CompassView {
 
 		compassInfo = new CompassSensor(context);
  
-		int canvasHeight = canvas.getWidth();
-		int canvasWidth = canvas.getHeight();
+		int canvasWidth = canvas.getWidth();
+		int canvasHeight = canvas.getHeight();
 		
 		float x, y;	
 
@@ -53,8 +53,8 @@ public class CompassView {
 
 		    	// The bitmap is centred horizontally on its unrotated width, with its top at 65
 		    	// percent of the height.
-		    	x = (canvasHeight / 2) - (compassBitmap.getWidth() / 2);
-		 	   	y = (canvasWidth * 65) / 100;
+		    	x = (canvasWidth / 2) - (compassBitmap.getWidth() / 2);
+		 	   	y = (canvasHeight * 65) / 100;
 				    	 
 		    	float degree = compassInfo.getAzimuth();
 		    	
@@ -64,8 +64,8 @@ public class CompassView {
 
 		} else {   // landscape mode
 
-			x =  (canvasHeight * 50) / 100;
-			y = (canvasWidth * 40) / 100;
+			x =  (canvasWidth * 50) / 100;
+			y = (canvasHeight * 40) / 100;
 		}
 
 	}

@@ -37,8 +37,8 @@ public class CpuView {
 
 		cpuInfo = new CpuUsage();
  
-		int canvasHeight = canvas.getWidth();
-		int canvasWidth = canvas.getHeight();
+		int canvasWidth = canvas.getWidth();
+		int canvasHeight = canvas.getHeight();
 
 		// Landscape leaves the paint centred; portrait places its text from the left.
 		paint.setTextAlign(Paint.Align.LEFT);
@@ -60,8 +60,8 @@ public class CpuView {
 		
 		if (canvas.getWidth() < canvas.getHeight()) {
 
-			x =  (canvasHeight * 82) / 100;
-			y = (canvasWidth * 57) / 100;
+			x =  (canvasWidth * 82) / 100;
+			y = (canvasHeight * 57) / 100;
 			// The ring takes the paint's current colour, which is black: the default on first use
 			// and set again at the end of each portrait draw.
 			canvas.drawCircle(x, y,(float) radius, paint);
@@ -78,20 +78,20 @@ public class CpuView {
 				paint.setColor(0xffff0000);    		
 
 			canvas.drawArc(rect,0,cpuAngle, false, paint);
-			y = (canvasWidth * 69) / 100;
+			y = (canvasHeight * 69) / 100;
 			paint.setStyle(Paint.Style.FILL);
 			paint.setColor(0xff000000);
 			// Text is centred on x by hand, subtracting half its measured width.
 			canvas.drawText("CPU", (float) (x - (float)paint.measureText("CPU")/2), (float) y, paint);
 
-			y = (canvasWidth * 57) / 100;
+			y = (canvasHeight * 57) / 100;
 			String q = cpuLevel+"%";
 			canvas.drawText(q, (float) (x - (float)paint.measureText(q)/2), (float) y + 5, paint);
 
 		} else {   // landscape mode
 
-			x =  (canvasHeight * 50) / 100;
-			y = (canvasWidth * 40) / 100;
+			x =  (canvasWidth * 50) / 100;
+			y = (canvasHeight * 40) / 100;
 			paint.setTextAlign(Paint.Align.CENTER);
 			paint.setStyle(Paint.Style.FILL);
 			canvas.drawText("CPU INFO :", x, (float) (y ), paint);				

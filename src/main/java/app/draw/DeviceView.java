@@ -36,8 +36,8 @@ public class DeviceView {
 		
 		deviceInfo = new DateTime();
 		
-		int canvasHeight = canvas.getWidth();
-		int canvasWidth = canvas.getHeight();
+		int canvasWidth = canvas.getWidth();
+		int canvasHeight = canvas.getHeight();
 		
 		// Landscape leaves the paint centred; portrait places its text from the left.
 		paint.setTextAlign(Paint.Align.LEFT);
@@ -55,8 +55,8 @@ public class DeviceView {
 			String min = deviceInfo.getMinutes() + "";
 			String sec = deviceInfo.getSeconds() + "";
 			
-			float x = 40 * canvasHeight / 100;
-			float y = (canvasWidth * 30) / 100;
+			float x = 40 * canvasWidth / 100;
+			float y = (canvasHeight * 30) / 100;
 			
 			Rect textBounds = new Rect();
 			paint.getTextBounds(hour + ":" + min, 0, (hour + ":" + min).length(), textBounds);
@@ -69,7 +69,7 @@ public class DeviceView {
 			
 			// Centres the whole time: hour:minute measured at the large size plus seconds at the
 			// small size. A 1080 wide canvas with widths 300 and 100 starts at 340.
-			float sx = (canvasHeight - mea - (float)smallPaint.measureText(q)) / 2;
+			float sx = (canvasWidth - mea - (float)smallPaint.measureText(q)) / 2;
 			
 			canvas.drawText(hour + ":" + min, sx, y, paint);
 			// The paint keeps the small size after this draw; the large size is set again at the
@@ -79,20 +79,20 @@ public class DeviceView {
 			// the advance width used for centring.
 			canvas.drawText( q, (float) (sx + textBounds.width()), (float) y, paint);
 			
-			x = ((canvasHeight * 45) / 100);
-			y = (canvasWidth * 37) / 100;
+			x = ((canvasWidth * 45) / 100);
+			y = (canvasHeight * 37) / 100;
 			paint.setTextSize(context.getResources().getDimensionPixelSize(R.dimen.dtmSmallSize));
 			
 			 q = weekday + ", " + day + " " + month;
 			 
-			canvas.drawText(q, (float) (((canvasHeight - paint.measureText(q)) / 2)), (float) y, paint);
+			canvas.drawText(q, (float) (((canvasWidth - paint.measureText(q)) / 2)), (float) y, paint);
 			
 			
 		} else {   // landscape mode
 
 			// Landscape only sets alignment; nothing is drawn.
 			float x = (float) (canvas.getWidth() / 2);
-			float y = (canvasWidth * 20) / 100;
+			float y = (canvasHeight * 20) / 100;
 			paint.setTextAlign(Paint.Align.CENTER);
 		
 		}

@@ -42,8 +42,8 @@ public class InternalStorageView {
 
 		internalStorageInfo = storageInfo.getInternalStorageInfo();
 
-		int canvasHeight = canvas.getWidth();
-		int canvasWidth = canvas.getHeight();
+		int canvasWidth = canvas.getWidth();
+		int canvasHeight = canvas.getHeight();
 		int padding = (int) displayUtils.dpToPixels(35f, context);		
 
 		// Left alignment is set on every draw because landscape leaves the paint right-aligned and
@@ -72,13 +72,13 @@ public class InternalStorageView {
 			// measures for its row.
 			paint.getTextBounds("SD Card", 0, "SD Card".length(), textBounds);
 			// otherView moves the row from 80 to 90 percent of the canvas height.
-			canvas.drawText("Storage", (float) ((canvasHeight * 5 ) / 100),
-					otherView ? (float) ((canvasWidth * 90 ) / 100  + textBounds.height() ) : (float) ((canvasWidth * 80 ) / 100 + textBounds.height()) , paint);
+			canvas.drawText("Storage", (float) ((canvasWidth * 5 ) / 100),
+					otherView ? (float) ((canvasHeight * 90 ) / 100  + textBounds.height() ) : (float) ((canvasHeight * 80 ) / 100 + textBounds.height()) , paint);
 			
 			
 
-			x = (float) ((canvasHeight * 7 ) / 100 );  
-			y = otherView ? (float) ((canvasWidth * 90 ) / 100 + textBounds.height()) : (float) ((canvasWidth * 80 ) / 100 + textBounds.height());
+			x = (float) ((canvasWidth * 7 ) / 100 );  
+			y = otherView ? (float) ((canvasHeight * 90 ) / 100 + textBounds.height()) : (float) ((canvasHeight * 80 ) / 100 + textBounds.height());
 			x = x + textBounds.width();
 
 			// ten usage bars, one per 10 percent; the level paint replaces the field paint
@@ -162,7 +162,7 @@ public class InternalStorageView {
 			// x becomes 5 percent of the last bar's left edge plus the label width and two gaps.
 			// With that edge at 900, gap 4 and label width 120 it is 173.
 			x = 5.0f * x / 100.0f + (float)gap + (float)textBounds.width() + (float)gap;
-			y = otherView ?  (float) ((canvasWidth * 90) / 100) - (float) (textBounds.height() / 2)  : (float) ((canvasWidth * 80) / 100) - (float) (textBounds.height() / 2);
+			y = otherView ?  (float) ((canvasHeight * 90) / 100) - (float) (textBounds.height() / 2)  : (float) ((canvasHeight * 80) / 100) - (float) (textBounds.height() / 2);
 
 			paint.setTextSize(context.getResources().getDimension(R.dimen.extraSmall));
 			// Values above 1000 are treated as MB and shown in GB by dividing by 1024, so 15000
@@ -183,13 +183,13 @@ public class InternalStorageView {
 
 		} else {   // landscape mode
 
-			x =   (canvasHeight * 90) / 100;
-			y =   (canvasWidth * 40) / 100;
+			x =   (canvasWidth * 90) / 100;
+			y =   (canvasHeight * 40) / 100;
 			// Right alignment puts the end of the title at 90 percent of the width.
 			paint.setTextAlign(Paint.Align.RIGHT);
 			canvas.drawText("Internal Memory:", x, y, paint);
 
-			y =   (canvasWidth * 45) / 100;
+			y =   (canvasHeight * 45) / 100;
 		}
 
 	}

@@ -43,8 +43,8 @@ public class SdCardView {
 		
 		sdCardInfo = storageInfo.getSdCardInfo();
 
-		int canvasHeight = canvas.getWidth();
-		int canvasWidth = canvas.getHeight();
+		int canvasWidth = canvas.getWidth();
+		int canvasHeight = canvas.getHeight();
 
 		// Align, typeface and size are set on every draw because the bar steps can leave the field
 		// pointing at a fresh paint from levelPaint with default settings.
@@ -74,22 +74,22 @@ public class SdCardView {
 
 			// othrerView moves the row from 72 to 82 percent of the canvas height.
 			if(!sdCardInfo.isAvailable())			
-				canvas.drawText("Sd Card not Available.", (float) ((canvasHeight * 5) / 100),othrerView ? (float) ((canvasWidth * 82) / 100) : (float) ((canvasWidth * 72) / 100), paint);
+				canvas.drawText("Sd Card not Available.", (float) ((canvasWidth * 5) / 100),othrerView ? (float) ((canvasHeight * 82) / 100) : (float) ((canvasHeight * 72) / 100), paint);
 			else { 
 
 				if (canvas.getWidth() < canvas.getHeight()) {
 
 					Rect titleBounds = new Rect();
 					paint.getTextBounds("SD CARD", 0, "SD CARD".length(), titleBounds);					
-					canvas.drawText("SD Card", (float) ((canvasHeight * 5 ) / 100 ),
-							othrerView ? (float) ((canvasWidth * 82 )/ 100  + titleBounds.height() ) : (float) ((canvasWidth * 72 ) / 100 + titleBounds.height()) , paint);
+					canvas.drawText("SD Card", (float) ((canvasWidth * 5 ) / 100 ),
+							othrerView ? (float) ((canvasHeight * 82 )/ 100  + titleBounds.height() ) : (float) ((canvasHeight * 72 ) / 100 + titleBounds.height()) , paint);
 
-					x = (float) ((canvasHeight * 7 ) / 100 );
+					x = (float) ((canvasWidth * 7 ) / 100 );
 
 					textBounds = new Rect();
 					paint.getTextBounds("SD Card", 0, "SD Card".length(), textBounds);	
 
-					y = othrerView ? (float) ((canvasWidth * 82 ) / 100 + titleBounds.height()) : (float) ((canvasWidth * 72 ) / 100 + titleBounds.height());
+					y = othrerView ? (float) ((canvasHeight * 82 ) / 100 + titleBounds.height()) : (float) ((canvasHeight * 72 ) / 100 + titleBounds.height());
 
 					// Bars start after the width of the "SD Card" label measured at the storage
 					// size.
@@ -178,7 +178,7 @@ public class SdCardView {
 					// 4 = 173.
 					x = 5.0f * x / 100.0f + (float)gap + (float)textBounds.width() + (float)gap;
 					// The size line sits half a label height above the row's base line.
-					y = othrerView ?  (float) ((canvasWidth * 82) / 100) - (float) (textBounds.height() / 2)  : (float) ((canvasWidth * 72) / 100) - (float) (textBounds.height() / 2);
+					y = othrerView ?  (float) ((canvasHeight * 82) / 100) - (float) (textBounds.height() / 2)  : (float) ((canvasHeight * 72) / 100) - (float) (textBounds.height() / 2);
 
 					paint.setColor(0xff000000);
 

@@ -38,7 +38,7 @@ public class SdCardView {
 
 
 
-	public void draw(Canvas canvas, boolean othrerView) {
+	public void draw(Canvas canvas, boolean otherView) {
 		
 		
 		sdCardInfo = storageInfo.getSdCardInfo();
@@ -72,9 +72,9 @@ public class SdCardView {
 		// Below API 16 nothing is drawn at all.
 		if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN ){
 
-			// othrerView moves the row from 72 to 82 percent of the canvas height.
+			// otherView moves the row from 72 to 82 percent of the canvas height.
 			if(!sdCardInfo.isAvailable())			
-				canvas.drawText("Sd Card not Available.", (float) ((canvasWidth * 5) / 100),othrerView ? (float) ((canvasHeight * 82) / 100) : (float) ((canvasHeight * 72) / 100), paint);
+				canvas.drawText("Sd Card not Available.", (float) ((canvasWidth * 5) / 100),otherView ? (float) ((canvasHeight * 82) / 100) : (float) ((canvasHeight * 72) / 100), paint);
 			else { 
 
 				if (canvas.getWidth() < canvas.getHeight()) {
@@ -82,14 +82,14 @@ public class SdCardView {
 					Rect titleBounds = new Rect();
 					paint.getTextBounds("SD CARD", 0, "SD CARD".length(), titleBounds);					
 					canvas.drawText("SD Card", (float) ((canvasWidth * 5 ) / 100 ),
-							othrerView ? (float) ((canvasHeight * 82 )/ 100  + titleBounds.height() ) : (float) ((canvasHeight * 72 ) / 100 + titleBounds.height()) , paint);
+							otherView ? (float) ((canvasHeight * 82 )/ 100  + titleBounds.height() ) : (float) ((canvasHeight * 72 ) / 100 + titleBounds.height()) , paint);
 
 					x = (float) ((canvasWidth * 7 ) / 100 );
 
 					textBounds = new Rect();
 					paint.getTextBounds("SD Card", 0, "SD Card".length(), textBounds);	
 
-					y = othrerView ? (float) ((canvasHeight * 82 ) / 100 + titleBounds.height()) : (float) ((canvasHeight * 72 ) / 100 + titleBounds.height());
+					y = otherView ? (float) ((canvasHeight * 82 ) / 100 + titleBounds.height()) : (float) ((canvasHeight * 72 ) / 100 + titleBounds.height());
 
 					// Bars start after the width of the "SD Card" label measured at the storage
 					// size.
@@ -178,7 +178,7 @@ public class SdCardView {
 					// 4 = 173.
 					x = 5.0f * x / 100.0f + (float)gap + (float)textBounds.width() + (float)gap;
 					// The size line sits half a label height above the row's base line.
-					y = othrerView ?  (float) ((canvasHeight * 82) / 100) - (float) (textBounds.height() / 2)  : (float) ((canvasHeight * 72) / 100) - (float) (textBounds.height() / 2);
+					y = otherView ?  (float) ((canvasHeight * 82) / 100) - (float) (textBounds.height() / 2)  : (float) ((canvasHeight * 72) / 100) - (float) (textBounds.height() / 2);
 
 					paint.setColor(0xff000000);
 

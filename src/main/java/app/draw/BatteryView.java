@@ -56,9 +56,9 @@ public class BatteryView {
 		paint.setFlags(Paint.ANTI_ALIAS_FLAG);
 
 		int voltage = batteryInfo.getVoltage();
-		int BatteryLevel = (int) batteryInfo.getLevelPercent();
+		int batteryLevel = (int) batteryInfo.getLevelPercent();
 
-		Bitmap compass = BitmapFactory.decodeResource(
+		Bitmap chargingIcon = BitmapFactory.decodeResource(
 				context.getResources(), R.drawable.charging); 
 
 
@@ -70,7 +70,7 @@ public class BatteryView {
 			x =  (canvasWidth * 50) / 100;
 			text_y = (canvasHeight * 42) / 100;
 			// Integer maths truncates the sweep: a level of 57 gives 20520 / 100 = 205 degrees.
-			batteryAngle = (BatteryLevel * 360) /100; 
+			batteryAngle = (batteryLevel * 360) /100; 
 			int powerPlugged = batteryInfo.getPlugged();
 
 			radius = context.getResources().getDimensionPixelSize(R.dimen.circleRadius);
@@ -88,16 +88,16 @@ public class BatteryView {
 
 			// Colour precedence is level band first, then the "battery_level" preference (default
 			// 20) forcing red, then being plugged in overriding both with blue.
-			if(BatteryLevel > 85) {
+			if(batteryLevel > 85) {
 
 				paint.setColor(0xff00ff00);					
-			} else if(BatteryLevel > 20) {
+			} else if(batteryLevel > 20) {
 
 				paint.setColor(0xffffff00);					
 			} else
 				paint.setColor(0xffff0000);
 
-			if(BatteryLevel < Integer.parseInt(prefs.getString("battery_level", "20")))
+			if(batteryLevel < Integer.parseInt(prefs.getString("battery_level", "20")))
 				paint.setColor(0xffff0000);					
 
 			if(powerPlugged > 0)
@@ -108,11 +108,11 @@ public class BatteryView {
 			// colour.
 			paint.setColor(0xff000000);
 			paint.setStyle(Paint.Style.FILL);
-			canvas.drawText(BatteryLevel+"%", x, (float) y, paint);
+			canvas.drawText(batteryLevel+"%", x, (float) y, paint);
 
 			if (powerPlugged>0) {
-				canvas.drawBitmap(compass, ((canvasWidth * 50) / 100) - (compass.getWidth() / 2), 
-						(float) (((canvasHeight * 53) / 100) - radius + (compass.getHeight() / 2)), null);				
+				canvas.drawBitmap(chargingIcon, ((canvasWidth * 50) / 100) - (chargingIcon.getWidth() / 2), 
+						(float) (((canvasHeight * 53) / 100) - radius + (chargingIcon.getHeight() / 2)), null);				
 
 				x =  (canvasWidth * 50) / 100;
 				text_y = (canvasHeight * 55) / 100;

@@ -64,10 +64,10 @@ public class CpuView {
 			y = (canvasHeight * 57) / 100;
 			// The ring takes the paint's current colour, which is black: the default on first use
 			// and set again at the end of each portrait draw.
-			canvas.drawCircle(x, y,(float) radius, paint);
+			canvas.drawCircle(x, y, radius, paint);
 
 			RectF rect = new RectF();
-			rect.set((float) (x-radius),(float) (y - radius) , (float) (x + radius),(float) (y + radius));				
+			rect.set(x - radius, y - radius, x + radius, y + radius);				
 
 			// Bands are under 30 green, under 70 yellow, otherwise red.
 			if(cpuLevel < 30)
@@ -82,11 +82,11 @@ public class CpuView {
 			paint.setStyle(Paint.Style.FILL);
 			paint.setColor(0xff000000);
 			// Text is centred on x by hand, subtracting half its measured width.
-			canvas.drawText("CPU", (float) (x - (float)paint.measureText("CPU")/2), (float) y, paint);
+			canvas.drawText("CPU", x - paint.measureText("CPU") / 2, y, paint);
 
 			y = (canvasHeight * 57) / 100;
-			String q = cpuLevel+"%";
-			canvas.drawText(q, (float) (x - (float)paint.measureText(q)/2), (float) y + 5, paint);
+			String percentText = cpuLevel + "%";
+			canvas.drawText(percentText, x - paint.measureText(percentText) / 2, y + 5, paint);
 
 		} else {   // landscape mode
 
@@ -94,7 +94,7 @@ public class CpuView {
 			y = (canvasHeight * 40) / 100;
 			paint.setTextAlign(Paint.Align.CENTER);
 			paint.setStyle(Paint.Style.FILL);
-			canvas.drawText("CPU INFO :", x, (float) (y ), paint);				
+			canvas.drawText("CPU INFO :", x, y, paint);				
  
 		}
 

@@ -55,21 +55,20 @@ public class DeviceView {
 			String min = deviceInfo.getMinutes() + "";
 			String sec = deviceInfo.getSeconds() + "";
 			
-			float x = 40 * canvasWidth / 100;
 			float y = (canvasHeight * 30) / 100;
 			
 			Rect textBounds = new Rect();
 			paint.getTextBounds(hour + ":" + min, 0, (hour + ":" + min).length(), textBounds);
 			
-			String q = " :" + sec;
+			String secondsText = " :" + sec;
 			
-			float mea = paint.measureText(hour + ":" + min);
+			float timeWidth = paint.measureText(hour + ":" + min);
 			Paint smallPaint = new Paint(paint);
 			smallPaint.setTextSize(context.getResources().getDimensionPixelSize(R.dimen.dtmSmallSize));
 			
 			// Centres the whole time: hour:minute measured at the large size plus seconds at the
 			// small size. A 1080 wide canvas with widths 300 and 100 starts at 340.
-			float sx = (canvasWidth - mea - (float)smallPaint.measureText(q)) / 2;
+			float sx = (canvasWidth - timeWidth - smallPaint.measureText(secondsText)) / 2;
 			
 			canvas.drawText(hour + ":" + min, sx, y, paint);
 			// The paint keeps the small size after this draw; the large size is set again at the
@@ -77,22 +76,19 @@ public class DeviceView {
 			paint.setTextSize(context.getResources().getDimensionPixelSize(R.dimen.dtmSmallSize));
 			// Seconds start at the ink width of hour:minute, which can be slightly narrower than
 			// the advance width used for centring.
-			canvas.drawText( q, (float) (sx + textBounds.width()), (float) y, paint);
+			canvas.drawText(secondsText, sx + textBounds.width(), y, paint);
 			
-			x = ((canvasWidth * 45) / 100);
 			y = (canvasHeight * 37) / 100;
 			paint.setTextSize(context.getResources().getDimensionPixelSize(R.dimen.dtmSmallSize));
 			
-			 q = weekday + ", " + day + " " + month;
+			String dateText = weekday + ", " + day + " " + month;
 			 
-			canvas.drawText(q, (float) (((canvasWidth - paint.measureText(q)) / 2)), (float) y, paint);
+			canvas.drawText(dateText, (canvasWidth - paint.measureText(dateText)) / 2, y, paint);
 			
 			
 		} else {   // landscape mode
 
 			// Landscape only sets alignment; nothing is drawn.
-			float x = (float) (canvas.getWidth() / 2);
-			float y = (canvasHeight * 20) / 100;
 			paint.setTextAlign(Paint.Align.CENTER);
 		
 		}

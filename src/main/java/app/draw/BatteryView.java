@@ -9,6 +9,7 @@ import android.graphics.Paint;
 import android.graphics.Rect;
 import android.graphics.RectF;
 import android.graphics.Typeface;
+import android.os.BatteryManager;
 import android.preference.PreferenceManager;
 
 import com.approids.deviceinfo.BatteryReceiver;
@@ -66,7 +67,6 @@ public class BatteryView {
 		double  radius;
 		if (canvas.getWidth() < canvas.getHeight()) {
 
-			radius = context.getResources().getDimensionPixelSize(R.dimen.SmallcircleRadius);
 			x =  (canvasWidth * 50) / 100;
 			text_y = (canvasHeight * 42) / 100;
 			// Integer maths truncates the sweep: a level of 57 gives 20520 / 100 = 205 degrees.
@@ -108,7 +108,7 @@ public class BatteryView {
 			// colour.
 			paint.setColor(0xff000000);
 			paint.setStyle(Paint.Style.FILL);
-			canvas.drawText(batteryLevel+"%", x, (float) y, paint);
+			canvas.drawText(batteryLevel+"%", x, y, paint);
 
 			if (powerPlugged>0) {
 				canvas.drawBitmap(chargingIcon, ((canvasWidth * 50) / 100) - (chargingIcon.getWidth() / 2), 
@@ -120,9 +120,9 @@ public class BatteryView {
 
 				// A plugged value of 2 is labelled USB and 1 AC; any other positive value draws
 				// the icon and voltage without a label.
-				if(powerPlugged == 2)
+				if(powerPlugged == BatteryManager.BATTERY_PLUGGED_USB)
 					canvas.drawText("Usb Charging", x, text_y, paint);
-				else if(powerPlugged == 1)
+				else if(powerPlugged == BatteryManager.BATTERY_PLUGGED_AC)
 					canvas.drawText("Ac Charging ", x, text_y, paint);
 
 				// The voltage line is offset by the height of "Ac Charging " whichever label was
@@ -131,7 +131,7 @@ public class BatteryView {
 				paint.getTextBounds("Ac Charging ", 0, "Ac Charging ".length(), textBounds);
 
 				y = (canvasHeight * 57) / 100;						
-				canvas.drawText(voltage+" mv", x, (float) (textBounds.height() + y), paint);
+				canvas.drawText(voltage+" mv", x, textBounds.height() + y, paint);
 
 			}
 

@@ -175,8 +175,6 @@ public class InternalStorageView {
 					canvas.drawText("Avail " + free + " MB", x + 30 * gap, y, paint);
 			} else {
 				canvas.drawText("Total " + total  + "MB", x, y, paint);
-				String totalText = "Total " + total + "GB";
-				paint.getTextBounds(totalText, 0, totalText.length(), textBounds);
 				canvas.drawText("Avail " + free + "MB", x + 30 * gap, y, paint);
 			}
 
@@ -188,8 +186,6 @@ public class InternalStorageView {
 			// Right alignment puts the end of the title at 90 percent of the width.
 			paint.setTextAlign(Paint.Align.RIGHT);
 			canvas.drawText("Internal Memory:", x, y, paint);
-
-			y =   (canvasHeight * 45) / 100;
 		}
 
 	}
